@@ -37,7 +37,7 @@ public class ServerAPITest {
 		}      
 	}
     
-    void receiveDataAsObject(String msg)
+    String receiveDataAsObject(String msg)
     {
     	Helper helper = new Helper();
     	
@@ -48,7 +48,7 @@ public class ServerAPITest {
     		System.out.println("Timeout");
     	if(!udpServer.closeSocket())
 			  System.out.println("It was not possible to close server socket.");
-
+    	return msg;
     }
     
     void receiveDataAsByteArray(String msg)
@@ -73,8 +73,8 @@ public class ServerAPITest {
         String msg = new String();
         while (true)
         {
-        	receiveDataAsObject(msg);
-        	if (msg.equalsIgnoreCase("end")) 
+        	msg = receiveDataAsObject(msg);
+        	if ("end".equalsIgnoreCase(msg)) 
 				break;
         }         	
     }
