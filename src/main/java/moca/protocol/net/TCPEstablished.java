@@ -5,6 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import moca.protocol.net.exception.TimeOutReceiveException;
 
@@ -87,6 +88,8 @@ public class TCPEstablished extends TCPState {
 		ObjectInputStream inStream = tcp.getObjectInputStream();
 		try {
 			obj = inStream.readObject();
+		} catch (SocketTimeoutException e) {
+			throw new TimeOutReceiveException();
 		} finally {
 			// restore blocking reads even when the wait times out
 			sock.setSoTimeout(0);
