@@ -1,5 +1,8 @@
 package moca.protocol.net.jms;
 
+import java.util.Hashtable;
+
+import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueSession;
@@ -7,6 +10,8 @@ import javax.jms.Topic;
 import javax.jms.TopicConnectionFactory;
 import javax.jms.TopicSession;
 import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 public class Helper {
 
@@ -15,13 +20,28 @@ public class Helper {
 	private String TOPICCONECTIONFACTORY;
 	private String PROVIDERJMS_URL;
 	
+	/**
+	 * Creates a Helper for the default provider: the one that jndi.properties
+	 * names, with the connection factories QueueConnectionFactory and
+	 * TopicConnectionFactory.
+	 */
 	public Helper()
 	{
-		
+		this("QueueConnectionFactory", "TopicConnectionFactory", null);
 	}
 	
+	/**
+	 * Creates a Helper for the given connection factory names and provider URL.
+	 * 
+	 * @param providerJMS
+	 *            the naming provider URL, in place of the one of
+	 *            jndi.properties; null keeps that one.
+	 */
 	public Helper(String queueConectionFactory, String topicConectionFactory, String providerJMS)
 	{
+		QUEUECONECTIONFACTORY = queueConectionFactory;
+		TOPICCONECTIONFACTORY = topicConectionFactory;
+		PROVIDERJMS_URL = providerJMS;
 	}
 	
 	/**
@@ -30,7 +50,18 @@ public class Helper {
 	 * @return Service provider.
 	 */
 	protected Object contextLookup(String name) {
-
+		try {
+			if (context == null) {
+				Hashtable environment = new Hashtable();
+				if (PROVIDERJMS_URL != null) {
+					environment.put(Context.PROVIDER_URL, PROVIDERJMS_URL);
+				}
+				context = new InitialContext(environment);
+			}
+			return context.lookup(name);
+		} catch (NamingException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -41,7 +72,7 @@ public class Helper {
 	 */
 	protected QueueConnectionFactory getQueueConnectionFactory() {
 
-		return null;
+		return (QueueConnectionFactory) contextLookup(QUEUECONECTIONFACTORY);
 	}
 
 	/**
@@ -51,7 +82,7 @@ public class Helper {
 	 */
 	protected TopicConnectionFactory getTopicConnectionFactory() {
 
-		return null;
+		return (TopicConnectionFactory) contextLookup(TOPICCONECTIONFACTORY);
 	}
 
 	/**
@@ -60,7 +91,11 @@ public class Helper {
 	 * @return topic.
 	 */
 	protected Topic getTopic(String name, TopicSession session) {
-
+		try {
+			return session.createTopic(name);
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -70,7 +105,11 @@ public class Helper {
 	 * @return queue.
 	 */
 	protected Queue getQueue(String name, QueueSession session) {
-
+		try {
+			return session.createQueue(name);
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -78,6 +117,14 @@ public class Helper {
 	 * Close the JMS Connection.
 	 */
 	public void closeJMSConnection(TopicConnectionFactory connection) {
+		if (context != null) {
+			try {
+				context.close();
+			} catch (NamingException e) {
+				e.printStackTrace();
+			}
+			context = null;
+		}
 	}
 
 }

@@ -13,14 +13,35 @@ public abstract class JMS implements CommunicationProtocol {
 
 	protected Admin admin;
 
+	/**
+	 * Creates the messaging object with the given properties.
+	 */
 	public JMS(JMSAdvancedProperties properties) {
+		configureJMS = properties;
+		admin = new Admin();
 	}
 
+	/**
+	 * Creates the messaging object with the default properties.
+	 */
 	public JMS() {
+		admin = new Admin();
+		setAdvancedProperties();
 	}
 
+	/**
+	 * Returns the messaging object for the message domain of the properties:
+	 * a JMSQueueMessage for QUEUE, a JMSTopicMessage otherwise.
+	 */
 	public JMS instance() {
-		return null;
+		JMS jms = null;
+		if (configureJMS.getType() == configureJMS.QUEUE) {
+			jms = new JMSQueueMessage();
+		} else {
+			jms = new JMSTopicMessage();
+		}
+		jms.configureJMS = configureJMS;
+		return jms;
 	}
 
 	/**
@@ -35,10 +56,29 @@ public abstract class JMS implements CommunicationProtocol {
 	 *         otherwise.
 	 */
 	public boolean createTopicTree(String topicTree) {
+		if (topicTree == null || topicTree.length() == 0
+				|| ("/" + topicTree + "/").indexOf("//") >= 0) {
+			return false;
+		}
+		String[] elements = topicTree.split("/");
+		String level = elements[0];
+		for (int i = 0; i < elements.length; i++) {
+			if (i > 0) {
+				level = level + "/" + elements[i];
+			}
+			admin.addAdministratedDestination("topic", level);
+			if (!admin.destinationExist(level)) {
+				return false;
+			}
+		}
 		return true;
 	}
 
+	/**
+	 * Sets the default advanced properties.
+	 */
 	public void setAdvancedProperties() {
+		configureJMS = new JMSAdvancedProperties();
 	}
 
 }
