@@ -1,13 +1,20 @@
 package moca.protocol.net.jms;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.UUID;
+import java.util.Vector;
 
+import javax.jms.JMSException;
 import javax.jms.Message;
+import javax.jms.MessageListener;
+import javax.jms.Session;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
 import javax.jms.TopicPublisher;
 import javax.jms.TopicSession;
+import javax.jms.TopicSubscriber;
 
 /**
  * This class contains functions exported by MOCA to control JMS communication.
@@ -25,11 +32,13 @@ public class JMSTopicMessage extends JMS {
 
 	private TopicPublisher topicPublisher = null;
 
+	private TopicSubscriber topicSubscriber = null;
+
 	private Message message = null;
 
 	private String topicName;
 
-	private List listeners;
+	private List listeners = new Vector();
 
 	public Helper helper;
 
@@ -42,6 +51,16 @@ public class JMSTopicMessage extends JMS {
 	 *            The name of the topic.
 	 */
 	public void publish(Object data, String topic) {
+		createJMSConnection();
+		try {
+			if (topicPublisher == null) {
+				topicPublisher = topicSession.createPublisher(null);
+			}
+			message = topicSession.createObjectMessage((Serializable) data);
+			topicPublisher.publish(helper.getTopic(topic, topicSession), message);
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -49,12 +68,63 @@ public class JMSTopicMessage extends JMS {
 	 * in order to handle it.
 	 */
 	private void subscribe() {
+		try {
+			topic = helper.getTopic(topicName, topicSession);
+			if (configureJMS.getDurable()) {
+				topicSubscriber = topicSession.createDurableSubscriber(topic, topicName);
+			} else {
+				topicSubscriber = topicSession.createSubscriber(topic);
+			}
+			topicSubscriber.setMessageListener(new MessageListener() {
+				public void onMessage(Message message) {
+					Object[] current = listeners.toArray();
+					for (int i = 0; i < current.length; i++) {
+						((MOCAJMSListener2) current[i]).onMessage(message);
+					}
+				}
+			});
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void createJMSConnection() {
+		if (topicConnection != null) {
+			return;
+		}
+		if (helper == null) {
+			helper = new Helper();
+		}
+		try {
+			topicConnectionFactory = helper.getTopicConnectionFactory();
+			topicConnection = topicConnectionFactory.createTopicConnection();
+			configureJMSProperties();
+			topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+			topicConnection.start();
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 	}
 
-	private void configureJMSProperties() {
+	private void configureJMSProperties() throws JMSException {
+		if (configureJMS.getDurable()) {
+			// a client ID of its own lets the subscriptions be durable
+			topicConnection.setClientID(UUID.randomUUID().toString());
+		}
+	}
+
+	/**
+	 * Creates the topic tree as JMS does, and binds the listeners of this
+	 * object to its full name.
+	 * 
+	 * @see JMS#createTopicTree(String)
+	 */
+	public boolean createTopicTree(String topicTree) {
+		boolean created = super.createTopicTree(topicTree);
+		if (created) {
+			topicName = topicTree;
+		}
+		return created;
 	}
 
 	/**
@@ -67,6 +137,11 @@ public class JMSTopicMessage extends JMS {
 	 *            A listener of a JMS implementation.
 	 */
 	public void addListener(MOCAJMSListener2 listener) {
+		createJMSConnection();
+		listeners.add(listener);
+		if (listeners.size() == 1) {
+			subscribe();
+		}
 	}
 
 	/**
@@ -76,5 +151,13 @@ public class JMSTopicMessage extends JMS {
 	 *            A listener of a JMS implementation.
 	 */
 	public void removeListener(MOCAJMSListener2 listener) {
+		if (listeners.remove(listener) && listeners.isEmpty()) {
+			try {
+				topicSubscriber.close();
+			} catch (JMSException e) {
+				e.printStackTrace();
+			}
+			topicSubscriber = null;
+		}
 	}
 }
