@@ -38,6 +38,9 @@ public class Admin {
 		if (session == null) {
 			openAdministrationConnection(null);
 		}
+		if (session == null) {
+			return;
+		}
 		try {
 			if ("queue".equalsIgnoreCase(type)) {
 				session.createQueue(destinationName);

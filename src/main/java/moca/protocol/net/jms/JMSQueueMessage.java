@@ -65,7 +65,7 @@ public class JMSQueueMessage extends JMS {
 		createJMSConnection();
 		try {
 			Destination destination = message.getJMSDestination();
-			if (!(destination instanceof Queue)) {
+			if (queueSession == null || !(destination instanceof Queue)) {
 				return false;
 			}
 			queueSender.send((Queue) destination, message);
@@ -100,7 +100,7 @@ public class JMSQueueMessage extends JMS {
 		createJMSConnection();
 		try {
 			Destination destination = message.getJMSDestination();
-			if (!(destination instanceof Queue)) {
+			if (queueSession == null || !(destination instanceof Queue)) {
 				return false;
 			}
 			queue = (Queue) destination;

@@ -2,6 +2,10 @@ package moca.protocol.net.jms;
 
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+
+import org.apache.activemq.command.ActiveMQQueue;
+import org.apache.activemq.command.ActiveMQTextMessage;
 import org.junit.Test;
 
 public class JMSTest {
@@ -47,5 +51,25 @@ public class JMSTest {
 		Helper helper = new Helper();
 		assertNull(helper.contextLookup("no.such.name"));
 		assertNotNull(helper.getQueueConnectionFactory());
+	}
+
+	@Test
+	public void refusedProviderGivesFalse() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String url = System.setProperty("java.naming.provider.url",
+				"tcp://localhost:" + closed.getLocalPort());
+		try {
+			assertFalse(new JMSTopicMessage().createTopicTree("OK/FB/Fingerprint"));
+			ActiveMQTextMessage message = new ActiveMQTextMessage();
+			message.setJMSDestination(new ActiveMQQueue("jobs"));
+			assertFalse(new JMSQueueMessage().send(message));
+		} finally {
+			if (url == null) {
+				System.clearProperty("java.naming.provider.url");
+			} else {
+				System.setProperty("java.naming.provider.url", url);
+			}
+		}
 	}
 }
