@@ -117,7 +117,12 @@ public class TCPConnection extends SynchronousProtocol {
 		Socket socket = null;
 		socket = (Socket) createSocket(destinationAddress, localAddress);
 		this.setSocket(socket);
-		this.configureSocketStream(socket);
+		try {
+			this.configureSocketStream(socket);
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
 		this.setAddress(localAddress);
 		this.changeState(TCPEstablished.getInstance());
 		this.setSoLingerOnSocket(LINGER_TIME);
@@ -377,7 +382,12 @@ public class TCPConnection extends SynchronousProtocol {
 		socket = (Socket) this.createSocket(remoteAddress);
 		this.setSocket(socket);
 		this.setLocalAddress(new InetSocketAddress(socket.getLocalAddress().getHostAddress(), socket.getLocalPort()));
-		this.configureSocketStream(socket);
+		try {
+			this.configureSocketStream(socket);
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
 	}
 
 	/**

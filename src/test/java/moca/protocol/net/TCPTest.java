@@ -3,7 +3,10 @@ package moca.protocol.net;
 import static org.junit.Assert.*;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Vector;
 
 import moca.protocol.net.async.DataListener;
@@ -132,6 +135,15 @@ public class TCPTest {
 		new TCPConnection(server.getLocalAddress()).send("second");
 		Thread.sleep(500);
 		assertEquals(1, received.size());
+
+		Socket corrupt = new Socket("127.0.0.1", server.getLocalAddress().getPort());
+		new ObjectOutputStream(corrupt.getOutputStream()).flush();
+		corrupt.getOutputStream().write(0);
+		corrupt.setSoTimeout(3000);
+		InputStream in = corrupt.getInputStream();
+		while (in.read() != -1) {
+		}
+		corrupt.close();
 		server.freeResources();
 	}
 }

@@ -33,6 +33,7 @@ public class UDPTest {
 		assertEquals("hi", new String(packet.getData(), 0, packet.getLength()));
 
 		final InetSocketAddress address = server.getLocalAddress();
+		assertEquals(address.getAddress(), server.getBindAddress());
 		assertTrue(server.closeSocket());
 		assertFalse(server.closeSocket());
 		final UDPDatagram sender = client;

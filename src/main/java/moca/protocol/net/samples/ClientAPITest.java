@@ -66,7 +66,7 @@ public class ClientAPITest {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-        } while (!msg.equals("end"));
+        } while (msg != null && !msg.equals("end"));
     }
          
 	public static void main(String[] args) 

@@ -71,6 +71,8 @@ public class ServerAPITest {
     void runServer() 
     {
         String msg = new String();
+        if (udpServer == null)
+        	return;
         while (true)
         {
         	msg = receiveDataAsObject(msg);

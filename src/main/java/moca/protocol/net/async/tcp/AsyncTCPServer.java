@@ -255,6 +255,7 @@ implements Runnable {
         freeResources = true;
         serverSocket.close();
         serverSocket = null;
+        changeTCPState(ATCPClosed.getInstance());
         thread = null;
     }
 }

@@ -36,12 +36,16 @@ implements Runnable{
             ReceivedData receivedData = new ReceivedData(address, data, true);
             asyncTCPServer.fireDataReceived(receivedData);
 
-            tcpConnection.close();
-
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                tcpConnection.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

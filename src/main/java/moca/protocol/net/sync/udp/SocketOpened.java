@@ -5,6 +5,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 import moca.protocol.net.exception.TimeOutReceiveException;
 
@@ -64,7 +65,7 @@ public class SocketOpened extends UDPSocketState{
 		try{
 			socket.receive(packet);
 		}
-		catch(IOException sioe){
+		catch(SocketTimeoutException sioe){
 			throw new TimeOutReceiveException();
 		}
 		

@@ -94,7 +94,7 @@ public class UDPDatagram extends SynchronousProtocol{
 	
 	public InetAddress getBindAddress() {
 		if (socket == null) return null;
-		return this.socket.getInetAddress();
+		return this.socket.getLocalAddress();
 	}
 	
 
