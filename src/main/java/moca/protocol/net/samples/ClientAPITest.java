@@ -49,8 +49,6 @@ public class ClientAPITest {
 		Helper helper = new Helper();
         String msg = null;
         InetSocketAddress destinationAddress = null;
-        InetSocketAddress addr = null;
-        byte[] sendData = null;
                
         destinationAddress = setAddress(SERVER_IP_ADDRESS,serverPort);
         if (destinationAddress == null)

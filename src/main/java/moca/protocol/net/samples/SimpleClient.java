@@ -1,9 +1,6 @@
 package moca.protocol.net.samples;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -16,9 +13,6 @@ public class SimpleClient {
     public static void main(String[] arg) {
            
     	 UDPDatagram socket = null;
-         ObjectInputStream ois = null;
-         ObjectOutputStream oos = null;
-         BufferedReader in = null;
 
          try {
                  // Bind the socket to the local port

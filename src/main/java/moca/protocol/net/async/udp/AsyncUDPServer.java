@@ -55,15 +55,11 @@ implements Runnable{
 
     /*** Public Methods *************************************/
     public Object convertBytesArrayToObject(byte[] bytesArray) throws IOException, ClassNotFoundException {
-        Object objectReceived = null;
-        objectReceived = UDPDatagram.convertBytesArrayToObject(bytesArray);
-        return objectReceived;
+        return UDPDatagram.convertBytesArrayToObject(bytesArray);
     }
 
     public byte[] convertObjectToByteArray(Object object) throws IOException {
-        byte[] sendBuf = null;
-        sendBuf = UDPDatagram.convertObjectToByteArray(object);
-        return sendBuf;
+        return UDPDatagram.convertObjectToByteArray(object);
     }
 
     protected Object createSocket(InetSocketAddress bindAddress) throws IOException {
